@@ -200,7 +200,7 @@ public class TerminalPanelWidget {
     }
 
     private int infoPanelX() {
-        return GRID_PANEL_X + gridPanelW() + 4;
+        return GRID_PANEL_X + gridPanelW() + 2;
     }
 
     private int searchWidth() {
