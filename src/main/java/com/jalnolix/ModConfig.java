@@ -44,7 +44,7 @@ public final class ModConfig {
         PANEL_BLOCK_IDS = BUILDER
                 .comment("Block IDs (resource locations) whose screens get the storage side panel. Add an ID to",
                          "show the panel for that block, remove it to hide. The entry \"*\" alone matches every",
-                         "block; an entry ending in \"*\" matches any block id starting with the prefix (e.g.",
+                         "block; an entry with a \"*\" matches any block id with the text before and after it (e.g.",
                          "\"minecraft:*shulker_box\" covers all shulker colours). Note: the block must open a",
                          "container-style screen for the panel to attach at all (anvil, enchanting table,",
                          "cartography table, loom, smithing table, grindstone and stonecutter are supported).")
@@ -93,16 +93,21 @@ public final class ModConfig {
 
     /**
      * Whether a block should get the side panel, given its {@code namespace:path}
-     * id and the configured panel list. An entry ending in {@code *} is a prefix;
-     * a bare {@code *} matches everything.
+     * id and the configured panel list. An entry with a {@code *} matches the ids that
+     * start with the part before it and end with the part after it (a trailing {@code *}
+     * is a prefix); a bare {@code *} matches everything.
      */
     public static boolean isPanelBlock(String blockId) {
         for (String entry : PANEL_BLOCK_IDS.get()) {
             if (entry.equals("*")) {
                 return true;
             }
-            if (entry.endsWith("*")) {
-                if (blockId.startsWith(entry.substring(0, entry.length() - 1))) {
+            int star = entry.indexOf('*');
+            if (star >= 0) {
+                String head = entry.substring(0, star);
+                String tail = entry.substring(star + 1);
+                if (blockId.length() >= head.length() + tail.length()
+                        && blockId.startsWith(head) && blockId.endsWith(tail)) {
                     return true;
                 }
             } else if (entry.equals(blockId)) {

@@ -409,7 +409,7 @@ public class TerminalPanelWidget {
     // Repeats the take every REPEAT_MS while the mouse button stays pressed.
     public void tick() {
         // Returns early when nothing is being held.
-        if (heldButton < 0 || heldKey < 0) return;
+        if (heldButton < 0) return;
         long now = Util.getMillis();
         if (now - lastRepeatTime < REPEAT_MS) return;
         long window = Minecraft.getInstance().getWindow().getWindow();
