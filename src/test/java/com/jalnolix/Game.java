@@ -22,6 +22,9 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.ChestBlock;
+import net.minecraft.world.level.block.state.properties.ChestType;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
@@ -75,6 +78,12 @@ final class Game {
         Container c = level.getBlockEntity(pos) instanceof Container bc ? bc : null;
         for (int i = 0; i < items.length; i++) c.setItem(i, items[i]);
         return c;
+    }
+
+    /** A double chest: origin the left half, its partner the right half east of it. */
+    void doubleChest(BlockPos origin, BlockPos half) {
+        level.setBlock(origin, Blocks.CHEST.defaultBlockState().setValue(ChestBlock.TYPE, ChestType.LEFT));
+        level.setBlock(half, Blocks.CHEST.defaultBlockState().setValue(ChestBlock.TYPE, ChestType.RIGHT));
     }
 
     /** Right-clicks the block's top as the player; then the client runs what the server sent. */

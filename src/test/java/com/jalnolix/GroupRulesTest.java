@@ -22,9 +22,7 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
-import net.minecraft.world.level.block.state.properties.ChestType;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -95,8 +93,7 @@ class GroupRulesTest {
     void takeLeavesOutTheOpenedDoubleChestAndSkipsSlotsThatRefuse() {
         BlockPos half = pos(1, 64, 0);
         BlockPos refusing = pos(3, 64, 0);
-        g.level.setBlock(origin, Blocks.CHEST.defaultBlockState().setValue(ChestBlock.TYPE, ChestType.LEFT));
-        g.level.setBlock(half, Blocks.CHEST.defaultBlockState().setValue(ChestBlock.TYPE, ChestType.RIGHT));
+        g.doubleChest(origin, half);
         g.level.setBlock(refusing, Blocks.CHEST.defaultBlockState());
         g.level.setBlockEntity(refusing, new ChestBlockEntity() {
             @Override

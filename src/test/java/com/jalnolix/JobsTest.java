@@ -28,8 +28,6 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.ChestBlock;
-import net.minecraft.world.level.block.state.properties.ChestType;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
@@ -166,8 +164,7 @@ class JobsTest {
     void labelModeListViewJoinClearAndSetLabel() {
         BlockPos half = pos(1, 64, 0);
         BlockPos barrel = pos(4, 64, 0);
-        g.level.setBlock(origin, Blocks.CHEST.defaultBlockState().setValue(ChestBlock.TYPE, ChestType.LEFT));
-        g.level.setBlock(half, Blocks.CHEST.defaultBlockState().setValue(ChestBlock.TYPE, ChestType.RIGHT));
+        g.doubleChest(origin, half);
         ((Container) g.level.getBlockEntity(origin)).setItem(0, stack(Items.BREAD, 7));
         g.put(barrel, Blocks.BARREL);
         g.use(origin);

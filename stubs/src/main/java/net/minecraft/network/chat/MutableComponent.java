@@ -19,10 +19,6 @@ public class MutableComponent implements Component {
         return contents;
     }
 
-    public List<ChatFormatting> getStyle() {
-        return style;
-    }
-
     public MutableComponent withStyle(ChatFormatting format) {
         style.add(format);
         return this;

@@ -63,10 +63,6 @@ public final class ItemStack {
         return out;
     }
 
-    public ItemStack copy() {
-        return copyWithCount(getCount());
-    }
-
     public ItemStack copyWithCount(int n) {
         return isEmpty() ? EMPTY : new ItemStack(item, n);
     }

@@ -6,7 +6,6 @@ import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.level.block.entity.BarrelBlockEntity;
 import net.minecraft.world.level.block.entity.EnderChestBlockEntity;
 import net.minecraft.world.level.block.entity.FurnaceBlockEntity;
-import net.minecraft.world.level.block.entity.HopperBlockEntity;
 import net.minecraft.world.level.block.entity.ShulkerBoxBlockEntity;
 
 public final class Blocks {
@@ -18,8 +17,6 @@ public final class Blocks {
             new Block(MenuType.GENERIC_9x3, "container.barrel", BarrelBlockEntity::new));
     public static final Block SHULKER_BOX = register("shulker_box",
             new Block(MenuType.SHULKER_BOX, "container.shulkerBox", ShulkerBoxBlockEntity::new));
-    public static final Block HOPPER = register("hopper",
-            new Block(MenuType.HOPPER, "container.hopper", HopperBlockEntity::new));
     public static final Block FURNACE = register("furnace",
             new Block(MenuType.FURNACE, "container.furnace", FurnaceBlockEntity::new));
     public static final Block CRAFTING_TABLE = register("crafting_table",

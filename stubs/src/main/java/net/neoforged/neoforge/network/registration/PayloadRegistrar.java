@@ -9,12 +9,6 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
-    private final String version;
-
-    public PayloadRegistrar(String version) {
-        this.version = version;
-    }
-
     /** Both sides of the one stand-in game run the same mod, so every payload may be sent. */
     public PayloadRegistrar optional() {
         return this;
