@@ -141,10 +141,10 @@ class GroupRulesTest {
         assertEquals(6, own.getItem(0).getCount());
 
         BlockPos furnace = pos(20, 64, 0);
-        g.put(furnace, Blocks.FURNACE, stack(Items.STONE, 64), stack(Items.STONE, 64));
+        Container furnaceSlots = g.put(furnace, Blocks.FURNACE, stack(Items.STONE, 64), stack(Items.STONE, 64));
         g.player.containerMenu.setCarried(stack(Items.BREAD, 64));
         GroupActions.store(g.player, 0, furnace, "", -1);
         assertEquals(64, g.player.containerMenu.getCarried().getCount());
-        assertEquals(0, count((Container) g.level.getBlockEntity(furnace), Items.BREAD));
+        assertEquals(0, count(furnaceSlots, Items.BREAD));
     }
 }

@@ -40,7 +40,7 @@ class PanelRulesTest {
 
     @Test
     void handlersDropLabelsOver64CharactersAndSlotsOutsideTheInventory() {
-        g.put(origin, Blocks.CHEST);
+        Container own = g.put(origin, Blocks.CHEST);
         Container other = g.put(pos(1, 64, 0), Blocks.CHEST);
         g.use(origin);
         int id = g.menuId();
@@ -58,10 +58,10 @@ class PanelRulesTest {
         g.player.getInventory().setItem(35, stack(Items.BREAD, 3));
         PacketDistributor.sendToServer(new C2SStoreStackPayload(id, "", -2));
         PacketDistributor.sendToServer(new C2SStoreStackPayload(id, "", 36));
-        assertEquals(0, count(other, Items.BREAD) + count((Container) g.level.getBlockEntity(origin), Items.BREAD));
+        assertEquals(0, count(other, Items.BREAD) + count(own, Items.BREAD));
         PacketDistributor.sendToServer(new C2SStoreStackPayload(id, "", -1));
         PacketDistributor.sendToServer(new C2SStoreStackPayload(id, "", 35));
-        assertEquals(7, count((Container) g.level.getBlockEntity(origin), Items.BREAD));
+        assertEquals(7, count(own, Items.BREAD));
     }
 
     @Test

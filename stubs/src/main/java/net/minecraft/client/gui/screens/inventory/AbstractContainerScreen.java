@@ -46,6 +46,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return true;
     }
 
+    // mouseReleased and keyPressed only hand on to Screen, but they must be declared here: the
+    // mod's mixin injects into this class's own methods.
     @Override
     public boolean mouseReleased(double mouseX, double mouseY, int button) {
         return super.mouseReleased(mouseX, mouseY, button);
