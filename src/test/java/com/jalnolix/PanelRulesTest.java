@@ -75,6 +75,7 @@ class PanelRulesTest {
         g.put(origin, Blocks.CHEST);
         g.use(origin);
         assertNull(g.panel());
+        assertEquals(List.of("Chest"), g.drawn("text"));
         g.put(pos(2, 64, 0), Blocks.SHULKER_BOX);
         g.use(pos(2, 64, 0));
         assertNotNull(g.panel());

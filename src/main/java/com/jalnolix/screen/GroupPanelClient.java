@@ -76,7 +76,8 @@ public final class GroupPanelClient {
             String blockId) {
         // Drop the panel when the reported block is not allowed to have one.
         if (blockId != null && !blockId.isEmpty() && !ModConfig.isPanelBlock(blockId)) {
-            PANELS.remove(containerId);
+            TerminalPanelWidget dropped = PANELS.remove(containerId);
+            if (dropped != null) dropped.hide();
             return;
         }
         TerminalPanelWidget panel = PANELS.get(containerId);

@@ -184,6 +184,14 @@ public class TerminalPanelWidget {
         }
     }
 
+    /** Hides the widgets of a dropped panel, so the screen no longer draws them or passes them input. */
+    public void hide() {
+        searchBox.setVisible(false);
+        labelBox.setVisible(false);
+        prevButton.visible = false;
+        nextButton.visible = false;
+    }
+
     private static int SEARCH_X_OFFSET() { return GRID_PANEL_X; }
 
     /**
