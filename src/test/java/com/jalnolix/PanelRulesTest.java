@@ -119,7 +119,7 @@ class PanelRulesTest {
         assertEquals(ItemCategory.FOOD, ItemCategory.classify(stack(Items.BREAD, 1)));
         assertEquals(ItemCategory.TOOLS, ItemCategory.classify(stack(Items.DIAMOND_SWORD, 1)));
         assertEquals(ItemCategory.TOOLS, ItemCategory.classify(stack(Items.BOW, 1)));
-        assertEquals(ItemCategory.TOOLS, ItemCategory.classify(stack(Items.IRON_CHESTPLATE, 1)));
+        assertEquals(ItemCategory.ARMOR, ItemCategory.classify(stack(Items.IRON_CHESTPLATE, 1)));
         assertEquals(ItemCategory.MATERIALS, ItemCategory.classify(stack(Items.IRON_INGOT, 1)));
         assertEquals(ItemCategory.OTHER, ItemCategory.classify(stack(Items.TOTEM_OF_UNDYING, 1)));
         assertEquals(ItemCategory.OTHER, ItemCategory.classify(ItemStack.EMPTY));

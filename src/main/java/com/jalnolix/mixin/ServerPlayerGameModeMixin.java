@@ -17,6 +17,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -33,6 +34,9 @@ public abstract class ServerPlayerGameModeMixin {
     @Final
     protected ServerLevel level;
 
+    @Unique
+    private boolean jalnolix$usingBlockItem;
+
     @Inject(method = "destroyBlock", at = @At("HEAD"))
     private void jalnolix$clearLabelOnBreak(
             BlockPos pos, CallbackInfoReturnable<Boolean> cir
@@ -40,6 +44,16 @@ public abstract class ServerPlayerGameModeMixin {
         // This runs at HEAD, before the block is removed. The label is cleared even if the break
         // then fails.
         clearLabelAt(level, pos);
+    }
+
+    @Inject(method = "useItemOn", at = @At("HEAD"))
+    private void jalnolix$noteBlockItem(
+            ServerPlayer player, Level world, ItemStack stack,
+            InteractionHand hand, BlockHitResult hit,
+            CallbackInfoReturnable<InteractionResult> cir
+    ) {
+        // Noted before the use: placing the last block of a stack leaves it empty, and so air.
+        jalnolix$usingBlockItem = stack.getItem() instanceof BlockItem;
     }
 
     @Inject(method = "useItemOn", at = @At("RETURN"))
@@ -50,7 +64,7 @@ public abstract class ServerPlayerGameModeMixin {
     ) {
         // Only successful block-item uses trigger cleanup: the hit position (unless it holds a
         // container) and the adjacent position on the hit face.
-        if (!(stack.getItem() instanceof BlockItem) ||
+        if (!jalnolix$usingBlockItem ||
                 !cir.getReturnValue().consumesAction()) {
             // Non-block items and uses that did not consume the action leave all labels untouched.
             return;

@@ -32,17 +32,17 @@ public enum ItemCategory {
 
     /**
      * The first match wins. An edible block counts as BLOCKS, and armor that takes damage is
-     * caught by the TOOLS check before ARMOR. ALL is never returned.
+     * ARMOR, as the ARMOR check comes before TOOLS. ALL is never returned.
      */
     public static ItemCategory classify(ItemStack stack) {
         if (stack.isEmpty()) return OTHER;
         Item item = stack.getItem();
         if (item instanceof BlockItem) return BLOCKS;
         if (item.components().has(DataComponents.FOOD)) return FOOD;
+        if (item instanceof ArmorItem) return ARMOR;
         if (item instanceof TieredItem
                 || item instanceof ProjectileWeaponItem
                 || stack.isDamageableItem()) return TOOLS;
-        if (item instanceof ArmorItem) return ARMOR;
         if (stack.isStackable()) return MATERIALS;
         return OTHER;
     }

@@ -6,7 +6,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
 public final class Items {
-    public static final Item AIR = block("air", Blocks.AIR);
+    public static final Item AIR = register("air", new Item(new Item.Properties()));
     public static final Item STONE = block("stone", Blocks.STONE);
     public static final Item CHEST = block("chest", Blocks.CHEST);
     public static final Item BARREL = block("barrel", Blocks.BARREL);
