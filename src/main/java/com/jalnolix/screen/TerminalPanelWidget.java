@@ -123,13 +123,13 @@ public class TerminalPanelWidget {
         int availableRows = Math.max(1, (panelH - GRID_Y - 32) / SLOT);
         this.rows = Math.min(visibleRows, availableRows);
         // Each chip takes 36px. A width of 232 fits all 6 chips, and 144 fits 3.
-        this.chipCount = Math.min(CHIPS.length, Math.max(1, (panelW - SEARCH_X_OFFSET()) / (CHIP_W + 2)));
+        this.chipCount = Math.min(CHIPS.length, Math.max(1, (panelW - searchX()) / (CHIP_W + 2)));
         // The info column is shown only when its 54px plus a 2px margin fit inside panelW.
         this.hasInfoPanel = infoPanelX() + INFO_PANEL_W + 2 <= panelW;
 
         // The search and label boxes share the same bounds. setLabelMode keeps exactly one of them
         // visible.
-        this.searchBox = new EditBox(font, x + SEARCH_X_OFFSET(), y + SEARCH_Y,
+        this.searchBox = new EditBox(font, x + searchX(), y + SEARCH_Y,
                 searchWidth(), 18, Component.literal("search"));
         this.searchBox.setMaxLength(64);
         this.searchBox.setResponder(q -> {
@@ -141,18 +141,18 @@ public class TerminalPanelWidget {
         });
         host.addWidgetPublic(searchBox);
 
-        this.labelBox = new EditBox(font, x + SEARCH_X_OFFSET(), y + SEARCH_Y,
+        this.labelBox = new EditBox(font, x + searchX(), y + SEARCH_Y,
                 searchWidth(), 18, Component.literal("label"));
         this.labelBox.setMaxLength(64);
         this.labelBox.setVisible(false);
         host.addWidgetPublic(labelBox);
 
         this.prevButton = Button.builder(Component.literal("<"), b -> page = Math.max(0, page - 1))
-                .bounds(x + SEARCH_X_OFFSET(), y + pageCtrlY(), 40, 14).build();
+                .bounds(x + searchX(), y + pageCtrlY(), 40, 14).build();
         // totalPages is at least 1, so the page never goes above 0 on an empty list.
         this.nextButton = Button.builder(Component.literal(">"),
                         b -> page = Math.min(totalPages() - 1, page + 1))
-                .bounds(x + panelW - SEARCH_X_OFFSET() - 40, y + pageCtrlY(), 40, 14).build();
+                .bounds(x + panelW - searchX() - 40, y + pageCtrlY(), 40, 14).build();
         host.addWidgetPublic(prevButton);
         host.addWidgetPublic(nextButton);
 
@@ -173,13 +173,13 @@ public class TerminalPanelWidget {
         this.y = y;
         // Before init the widgets do not exist yet, and only the stored position changes.
         if (searchBox != null) {
-            searchBox.setX(x + SEARCH_X_OFFSET());
+            searchBox.setX(x + searchX());
             searchBox.setY(y + SEARCH_Y);
-            labelBox.setX(x + SEARCH_X_OFFSET());
+            labelBox.setX(x + searchX());
             labelBox.setY(y + SEARCH_Y);
-            prevButton.setX(x + SEARCH_X_OFFSET());
+            prevButton.setX(x + searchX());
             prevButton.setY(y + pageCtrlY());
-            nextButton.setX(x + panelW - SEARCH_X_OFFSET() - 40);
+            nextButton.setX(x + panelW - searchX() - 40);
             nextButton.setY(y + pageCtrlY());
         }
     }
@@ -192,7 +192,7 @@ public class TerminalPanelWidget {
         nextButton.visible = false;
     }
 
-    private static int SEARCH_X_OFFSET() { return GRID_PANEL_X; }
+    private static int searchX() { return GRID_PANEL_X; }
 
     /**
      * Page controls sit 4px below the last grid row.
@@ -214,11 +214,11 @@ public class TerminalPanelWidget {
     private int searchWidth() {
         // At full width this is 232 - 16 - 36 - 4 = 176, leaving room for the List button on the
         // right.
-        return panelW - 2 * SEARCH_X_OFFSET() - LIST_BUTTON_W - 4;
+        return panelW - 2 * searchX() - LIST_BUTTON_W - 4;
     }
 
     private int listButtonX() {
-        return SEARCH_X_OFFSET() + searchWidth() + 4;
+        return searchX() + searchWidth() + 4;
     }
 
     private int pageSize() { return cols * rows; }
@@ -289,16 +289,15 @@ public class TerminalPanelWidget {
 
         for (int i = 0; i < chipCount; i++) {
             ItemCategory c = CHIPS[i];
-            int cx = x + SEARCH_X_OFFSET() + i * (CHIP_W + 2);
-            int col = (c == category) ? 0xFFFF55 : 0xA0A0A0;
-            g.drawString(font, Component.literal(cap(c.id())), cx + 2, y + CHIP_Y + 4, col);
+            int cx = x + searchX() + i * (CHIP_W + 2);
+            int color = (c == category) ? 0xFFFF55 : 0xA0A0A0;
+            g.drawString(font, Component.literal(cap(c.id())), cx + 2, y + CHIP_Y + 4, color);
         }
 
         // Label and total in the info panel when there's room, otherwise one compact line.
         if (hasInfoPanel) {
-            String label = this.groupLabel;
-            if (label != null && !label.isEmpty()) {
-                g.drawString(font, Component.literal("[" + label + "]").withStyle(ChatFormatting.GOLD),
+            if (groupLabel != null && !groupLabel.isEmpty()) {
+                g.drawString(font, Component.literal("[" + groupLabel + "]").withStyle(ChatFormatting.GOLD),
                         x + infoPanelX() + 2, y + GRID_PANEL_Y + 4, 0xFFFFFF);
             }
             g.drawString(font, Component.literal("Total"),
@@ -313,7 +312,7 @@ public class TerminalPanelWidget {
                 compact.append('[').append(groupLabel).append("] ");
             }
             compact.append(formatTotal(totalItems())).append(" items");
-            g.drawString(font, compact.toString(), x + SEARCH_X_OFFSET(),
+            g.drawString(font, compact.toString(), x + searchX(),
                     y + pageCtrlY() + 18, 0xA0A0A0);
         }
     }
@@ -387,8 +386,7 @@ public class TerminalPanelWidget {
         if (cell != null) {
             // An empty cursor takes from the group, and a carried stack is deposited instead.
             if (menu.getCarried().isEmpty()) {
-                GroupedStack entry = filtered.get(cell);
-                ItemStack sample = entry.sample();
+                ItemStack sample = filtered.get(cell).sample();
                 // The key covers item and components but not count, so stacks differing only in
                 // size share it.
                 int key = ItemStack.hashItemAndComponents(sample);
@@ -484,10 +482,9 @@ public class TerminalPanelWidget {
     }
 
     public boolean keyPressed(int keyCode, int scanCode) {
-        // 257 and 256 are the GLFW codes for Enter and Escape. Escape leaves label mode and still
-        // returns false.
-        if (labelMode && keyCode == 257) { submitLabel(); return true; }
-        if (labelMode && keyCode == 256) { setLabelMode(false); return false; }
+        // Escape leaves label mode and still returns false.
+        if (labelMode && keyCode == GLFW.GLFW_KEY_ENTER) { submitLabel(); return true; }
+        if (labelMode && keyCode == GLFW.GLFW_KEY_ESCAPE) { setLabelMode(false); return false; }
         if (!searchBox.isFocused() && !labelMode
                 && JalnoLixClient.SET_LABEL_KEY.matches(keyCode, scanCode)) {
             setLabelMode(true);
@@ -513,7 +510,7 @@ public class TerminalPanelWidget {
         if (cy < CHIP_Y || cy >= CHIP_Y + CHIP_H) return null;
         int cx = (int) mx - x;
         for (int i = 0; i < chipCount; i++) {
-            int x0 = SEARCH_X_OFFSET() + i * (CHIP_W + 2);
+            int x0 = searchX() + i * (CHIP_W + 2);
             if (cx >= x0 && cx < x0 + CHIP_W) return CHIPS[i];
         }
         return null;
