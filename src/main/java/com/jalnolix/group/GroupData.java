@@ -10,6 +10,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.datafix.DataFixTypes;
 import net.minecraft.world.level.saveddata.SavedData;
@@ -73,7 +74,7 @@ public class GroupData extends SavedData {
 
     private static GroupData load(CompoundTag tag, HolderLookup.Provider registries) {
         GroupData data = new GroupData();
-        ListTag list = tag.getList("labels", 10);
+        ListTag list = tag.getList("labels", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag entry = list.getCompound(i);
             data.labels.put(BlockPos.of(entry.getLong("pos")), entry.getString("label"));

@@ -9,7 +9,8 @@ import net.minecraft.resources.ResourceLocation;
 
 /**
  * Client → Server: take {@code quantity} of the stack keyed by {@code itemKey}.
- * {@code destination}: 1 selects destination 1; any other value is treated as 0.
+ * {@code destination}: 1 sends the items to the player's inventory; any other value is treated
+ * as 0, which fills the opened container first.
  */
 public record C2STakeStackPayload(int containerId, String viewLabel, int itemKey, int quantity, int destination)
         implements CustomPacketPayload {

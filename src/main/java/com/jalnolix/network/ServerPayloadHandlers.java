@@ -5,7 +5,6 @@ import com.jalnolix.group.GroupPanelState;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -28,13 +27,12 @@ public final class ServerPayloadHandlers {
      */
     public static void handleRequestSnapshot(C2SRequestSnapshotPayload payload, IPayloadContext ctx) {
         ctx.enqueueWork(() -> {
-            Player player = ctx.player();
             // ctx.player() is read inside the queued task, so the check runs on the server thread.
             // Anything that is not a ServerPlayer is ignored.
-            if (!(player instanceof ServerPlayer sp)) return;
+            if (!(ctx.player() instanceof ServerPlayer sp)) return;
             // The position comes from state recorded on the server for the open menu. The packet
             // itself carries no position.
-            BlockPos origin = openGroupPanel(sp, payload.containerId());
+            BlockPos origin = originOfOpenMenu(sp, payload.containerId());
             if (origin != null) {
                 GroupActions.requestSnapshot(sp, payload.containerId(), origin, payload.label());
             }
@@ -43,9 +41,8 @@ public final class ServerPayloadHandlers {
 
     public static void handleTake(C2STakeStackPayload payload, IPayloadContext ctx) {
         ctx.enqueueWork(() -> {
-            Player player = ctx.player();
-            if (!(player instanceof ServerPlayer sp)) return;
-            BlockPos origin = openGroupPanel(sp, payload.containerId());
+            if (!(ctx.player() instanceof ServerPlayer sp)) return;
+            BlockPos origin = originOfOpenMenu(sp, payload.containerId());
             if (origin != null) {
                 GroupActions.take(sp, payload.containerId(), origin, payload.viewLabel(),
                         payload.itemKey(), payload.quantity(),
@@ -56,9 +53,8 @@ public final class ServerPayloadHandlers {
 
     public static void handleStore(C2SStoreStackPayload payload, IPayloadContext ctx) {
         ctx.enqueueWork(() -> {
-            Player player = ctx.player();
-            if (!(player instanceof ServerPlayer sp)) return;
-            BlockPos origin = openGroupPanel(sp, payload.containerId());
+            if (!(ctx.player() instanceof ServerPlayer sp)) return;
+            BlockPos origin = originOfOpenMenu(sp, payload.containerId());
             if (origin != null) {
                 int slot = payload.playerSlotIndex();
                 // Only indices -1 through 35 reach GroupActions.store. A value of 36 or -2 is
@@ -72,9 +68,8 @@ public final class ServerPayloadHandlers {
 
     public static void handleSetLabel(C2SSetLabelPayload payload, IPayloadContext ctx) {
         ctx.enqueueWork(() -> {
-            Player player = ctx.player();
-            if (!(player instanceof ServerPlayer sp)) return;
-            BlockPos origin = openGroupPanel(sp, payload.containerId());
+            if (!(ctx.player() instanceof ServerPlayer sp)) return;
+            BlockPos origin = originOfOpenMenu(sp, payload.containerId());
             if (origin == null) return;
             String label = payload.label();
             // String.length() counts UTF-16 units, so a 64-unit label passes and a 65-unit label
@@ -86,9 +81,8 @@ public final class ServerPayloadHandlers {
 
     public static void handleAddToGroup(C2SAddToGroupPayload payload, IPayloadContext ctx) {
         ctx.enqueueWork(() -> {
-            Player player = ctx.player();
-            if (!(player instanceof ServerPlayer sp)) return;
-            BlockPos origin = openGroupPanel(sp, payload.containerId());
+            if (!(ctx.player() instanceof ServerPlayer sp)) return;
+            BlockPos origin = originOfOpenMenu(sp, payload.containerId());
             if (origin == null) return;
             String label = payload.label();
             if (label.length() > MAX_LABEL_LENGTH) return;
@@ -98,9 +92,8 @@ public final class ServerPayloadHandlers {
 
     public static void handleClearGroup(C2SClearGroupPayload payload, IPayloadContext ctx) {
         ctx.enqueueWork(() -> {
-            Player player = ctx.player();
-            if (!(player instanceof ServerPlayer sp)) return;
-            BlockPos origin = openGroupPanel(sp, payload.containerId());
+            if (!(ctx.player() instanceof ServerPlayer sp)) return;
+            BlockPos origin = originOfOpenMenu(sp, payload.containerId());
             if (origin == null) return;
             GroupActions.clearGroup(sp, payload.containerId(), origin, payload.label());
         });
@@ -113,7 +106,7 @@ public final class ServerPayloadHandlers {
      * @return the recorded origin {@link BlockPos} when the container is open;
      *         {@code null} otherwise.
      */
-    private static BlockPos openGroupPanel(ServerPlayer sp, int containerId) {
+    private static BlockPos originOfOpenMenu(ServerPlayer sp, int containerId) {
         // Rejects a stale id, such as one sent just before the menu closed or changed, so an
         // action never lands on a different container.
         if (sp.containerMenu == null || sp.containerMenu.containerId != containerId) return null;

@@ -27,12 +27,11 @@ public final class GuiBackgroundRenderer {
 
     /** Slot well at 18x18. */
     public static void drawSlotBackground(GuiGraphics g, int x, int y) {
-        // 18x18 matches TerminalPanelWidget.SLOT.
-        g.fill(x, y, x + 18, y + 18, SLOT_BG);
+        g.fill(x, y, x + TerminalPanelWidget.SLOT, y + TerminalPanelWidget.SLOT, SLOT_BG);
     }
 
     /** Hover-aware slot well. */
     public static void drawSlotBackground(GuiGraphics g, int x, int y, boolean hovered) {
-        g.fill(x, y, x + 18, y + 18, hovered ? SLOT_HOVER : SLOT_BG);
+        g.fill(x, y, x + TerminalPanelWidget.SLOT, y + TerminalPanelWidget.SLOT, hovered ? SLOT_HOVER : SLOT_BG);
     }
 }
